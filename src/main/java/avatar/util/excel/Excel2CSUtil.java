@@ -12,17 +12,17 @@ import java.util.ArrayList;
 public class Excel2CSUtil {
 	
 	/**
-	 * Reads sheet fileName from filePath\fileName.xls and writes both message enums into
-	 * outPutPath\MsgNo.cs. Returns false only when an exception reaches the catch below.
+	 * Reads sheet fileName from filePath/fileName.xls and writes both message enums into
+	 * outPutPath/MsgNo.cs. Returns false only when an exception reaches the catch below.
 	 */
 	public static boolean protoUtil(String filePath,String fileName,String outPutPath) {
 		ArrayList<StringBuilder> c2s = new ArrayList<>();
 		ArrayList<StringBuilder> s2c= new ArrayList<>();
 		boolean result = false;
 		
-		// The path is joined with a backslash, and the sheet must have the same name as the
+		// The path is joined with the file separator, and the sheet must have the same name as the
 		// workbook file.
-		MyXlsReader reader  = new MyXlsReader(filePath + "\\"+fileName + ".xls");
+		MyXlsReader reader  = new MyXlsReader(filePath + File.separator + fileName + ".xls");
 		// Rows 0 and 1 are skipped, so data starts at row index 2.
 		for (int rowIndex = 2; rowIndex < reader.getSheet(fileName).getRows(); rowIndex++) {
 			Excel2CSUtil.Config config = reader.getScalarRowData(fileName, rowIndex, XML_BUILDER);
@@ -42,7 +42,7 @@ public class Excel2CSUtil {
 			}
 		}
 		
-		String fileNameTemp = outPutPath + "\\MsgNo.cs";
+		String fileNameTemp = outPutPath + File.separator + "MsgNo.cs";
 		try {
 			File msgNo = new File(fileNameTemp);
             if(!msgNo.exists()) {

@@ -19,7 +19,7 @@ public class Excel2JavaFilterUtil {
 		ArrayList<StringBuilder> results = new ArrayList<>();
 		ArrayList<StringBuilder> builders = new ArrayList<>();
 		boolean result = false;
-		MyXlsReader reader  = new MyXlsReader(filePath + "\\"+fileName + ".xls");
+		MyXlsReader reader  = new MyXlsReader(filePath + File.separator + fileName + ".xls");
 		for (int rowIndex = 2; rowIndex < reader.getSheet(fileName).getRows(); rowIndex++) {
 			Excel2JavaUtil.Config config = reader.getScalarRowData(fileName, rowIndex, Excel2JavaUtil.XML_BUILDER);
 			StringBuilder sb = Excel2JavaUtil.spellCmd(config);
@@ -39,7 +39,7 @@ public class Excel2JavaFilterUtil {
 			
 		}
 		
-		String fileNameTemp = outPutPath + "\\Cmd.java";
+		String fileNameTemp = outPutPath + File.separator + "Cmd.java";
 		try {
 			File cmd = new File(fileNameTemp);
 			if(!cmd.exists()) {
@@ -51,7 +51,7 @@ public class Excel2JavaFilterUtil {
 			e.printStackTrace();
 		}
 		
-		String temp = outPutPath + "\\DeSerialize.java";
+		String temp = outPutPath + File.separator + "DeSerialize.java";
 		try {
 			File deserialize = new File(temp);
 			if(!deserialize.exists()) {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class Excel2JavaUtil {
 	
 	/**
-	 * Reads sheet fileName from filePath\fileName.xls starting at row 2, then writes Cmd.java and
+	 * Reads sheet fileName from filePath/fileName.xls starting at row 2, then writes Cmd.java and
 	 * DeSerialize.java into outPutPath. Returns true if either write step completes without an
 	 * exception.
 	 */
@@ -22,7 +22,7 @@ public class Excel2JavaUtil {
 		ArrayList<StringBuilder> results = new ArrayList<>();
 		ArrayList<StringBuilder> builders = new ArrayList<>();
 		boolean result = false;
-		MyXlsReader reader  = new MyXlsReader(filePath + "\\"+fileName + ".xls");
+		MyXlsReader reader  = new MyXlsReader(filePath + File.separator + fileName + ".xls");
 		for (int rowIndex = 2; rowIndex < reader.getSheet(fileName).getRows(); rowIndex++) {
 			Config config = reader.getScalarRowData(fileName, rowIndex, XML_BUILDER);
 			StringBuilder sb = spellCmd(config);
@@ -36,7 +36,7 @@ public class Excel2JavaUtil {
 			results.add(sb);
 		}
 		
-		String fileNameTemp = outPutPath + "\\Cmd.java";
+		String fileNameTemp = outPutPath + File.separator + "Cmd.java";
 		try {
 			File cmd = new File(fileNameTemp);
 			if(!cmd.exists()) {
@@ -48,7 +48,7 @@ public class Excel2JavaUtil {
 			e.printStackTrace();
 		}
 		
-		String temp = outPutPath + "\\DeSerialize.java";
+		String temp = outPutPath + File.separator + "DeSerialize.java";
 		try {
 			File deserialize = new File(temp);
 			if(!deserialize.exists()) {

@@ -95,7 +95,7 @@ public class Jdbc2EntityUtil {
             ResultSet rsCom = stmtCom.executeQuery(sqlComment);
 
             // 文件名组装
-            String fileNameTemp = outPutPath + "\\" + tableName + ".java";
+            String fileNameTemp = outPutPath + File.separator + tableName.substring(0, 1).toUpperCase() + tableName.substring(1) + "Entity.java";
             System.out.println(fileNameTemp);
             try {
                 File file = new File(fileNameTemp); //路径加文件名
