@@ -25,7 +25,8 @@ class Jdbc2EntityTest {
 				Statement stmt = conn.createStatement()) {
 			stmt.execute("DROP TABLE IF EXISTS user");
 			stmt.execute("CREATE TABLE user (id INT AUTO_INCREMENT PRIMARY KEY COMMENT 'user id',"
-					+ " name VARCHAR(32) NOT NULL COMMENT 'login name', created TIMESTAMP NULL COMMENT 'signed up')");
+					+ " name VARCHAR(32) NOT NULL COMMENT 'login name', created TIMESTAMP NULL COMMENT 'signed up',"
+					+ " lastLogin DATETIME NULL COMMENT 'last login')");
 		}
 		Path entity = Path.of("target", "UserEntity.java");
 		Files.deleteIfExists(entity);
@@ -38,6 +39,7 @@ class Jdbc2EntityTest {
 		assertTrue(source.contains("@Pk\n@Column(name = \"id\" , comment = \"user id\" )"));
 		assertTrue(source.contains("@Column(name = \"name\" , comment = \"login name\" )\n    private String name;"));
 		assertTrue(source.contains("comment = \"signed up\" ,notNull = false )\n    private Date created;"));
+		assertTrue(source.contains("comment = \"last login\" ,notNull = false )\n    private Date lastLogin;"));
 		assertTrue(source.contains("public Integer getId()"));
 		assertTrue(source.contains("public void setCreated(Date created)"));
 	}
