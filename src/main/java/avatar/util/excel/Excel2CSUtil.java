@@ -4,6 +4,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 
 /**
@@ -75,7 +76,7 @@ public class Excel2CSUtil {
 			writer.write("}}");
 			writer.flush();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}finally {
 			try {
 				writer.close();
@@ -104,7 +105,7 @@ public class Excel2CSUtil {
 			}
             writer.write("}");
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		return writer;
 	}

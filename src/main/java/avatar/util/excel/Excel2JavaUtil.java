@@ -4,6 +4,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 
 /**
@@ -88,7 +89,7 @@ public class Excel2JavaUtil {
             writer.write("System.out.println(\"[InnerDeSerialize]decodeInner,cmd failed. cmd = \" + msg_type);\n        return null;}}");
             writer.flush();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}finally {
 			try {
 				if (writer != null) {
@@ -124,7 +125,7 @@ public class Excel2JavaUtil {
             writer.write("}");
             writer.flush();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}finally {
 			try {
 				if (writer != null) {

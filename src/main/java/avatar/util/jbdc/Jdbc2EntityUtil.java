@@ -41,6 +41,7 @@ public class Jdbc2EntityUtil {
         try {
             inputStream = Jdbc2EntityUtil.class.getClassLoader().getResourceAsStream("jdbcLocal.properties");
             properties.load(inputStream);
+            inputStream.close();
             // 加载驱动
             Class.forName(properties.getProperty("jdbc.driverClassName"));
 
@@ -56,6 +57,7 @@ public class Jdbc2EntityUtil {
             // This loads into the same Properties object, so keys from tableMsg.properties are
             // added to the JDBC keys and override any with the same name.
             properties.load(stream);
+            stream.close();
 
             // 获取数据库表名
             tableName = (String) properties.get("tableName");
@@ -88,11 +90,10 @@ public class Jdbc2EntityUtil {
         // 构建查询语句
         String sql = "select * from " + tableName;
         String sqlComment = "show full columns from " + tableName;
-        try {
-            PreparedStatement stmt = conn.prepareStatement(sql);
-            PreparedStatement stmtCom = conn.prepareStatement(sql);
-            ResultSet rs = stmt.executeQuery(sql);
-            ResultSet rsCom = stmtCom.executeQuery(sqlComment);
+        try (PreparedStatement stmt = conn.prepareStatement(sql);
+             PreparedStatement stmtCom = conn.prepareStatement(sqlComment);
+             ResultSet rs = stmt.executeQuery();
+             ResultSet rsCom = stmtCom.executeQuery()) {
 
             // 文件名组装
             String fileNameTemp = outPutPath + File.separator + tableName.substring(0, 1).toUpperCase() + tableName.substring(1) + "Entity.java";
@@ -104,14 +105,19 @@ public class Jdbc2EntityUtil {
                     file.createNewFile();
                 }
                 writeContent(file, rs, rsCom, autoIncre, tableName, tableComment, priKey);
-                // The static connection is closed after one file, so createEntity works once per
-                // class load.
-                conn.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            // The static connection is closed after one run, so createEntity works once per
+            // class load.
+            try {
+                conn.close();
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }
     }
 
