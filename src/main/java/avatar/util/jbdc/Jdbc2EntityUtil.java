@@ -46,9 +46,9 @@ public class Jdbc2EntityUtil {
             Class.forName(properties.getProperty("jdbc.driverClassName"));
 
             // 获取资源
-            String url = (String) properties.get("jdbc.url");
-            String user = (String) properties.get("jdbc.username");
-            String pass = (String) properties.get("jdbc.password");
+            String url = properties.getProperty("jdbc.url");
+            String user = properties.getProperty("jdbc.username");
+            String pass = properties.getProperty("jdbc.password");
 
             // 获取连接
             conn = DriverManager.getConnection(url, user, pass);
@@ -60,16 +60,16 @@ public class Jdbc2EntityUtil {
             stream.close();
 
             // 获取数据库表名
-            tableName = (String) properties.get("tableName");
+            tableName = properties.getProperty("tableName");
 
             //表注释
-            tableComment = (String) properties.get("tableComment");
+            tableComment = properties.getProperty("tableComment");
 
             // 获取输出路径
-            outPutPath = (String) properties.get("outPutPath");
+            outPutPath = properties.getProperty("outPutPath");
 
             // 获取主键是否自增
-            String temp = (String) properties.get("autoIncre");
+            String temp = properties.getProperty("autoIncre");
             // A missing autoIncre key throws here, and the catch below then leaves priKey unset as
             // well.
             if (temp.equals("true")) {
@@ -79,7 +79,7 @@ public class Jdbc2EntityUtil {
             }
 
             // 主键字段
-            priKey = (String) properties.get("priKey");
+            priKey = properties.getProperty("priKey");
         } catch (Exception e) {
             // Failures are only printed; unset fields make createEntity fail later.
             e.printStackTrace();
@@ -194,11 +194,11 @@ public class Jdbc2EntityUtil {
                 if (columnClassName.equals("Timestamp")) {
                     columnClassName = "Date";
                 }
-                // Only columnNoNulls (0) omits notNull; nullable (1) and unknown (2) both produce
-                // notNull = false.
+                // Only columnNoNulls omits notNull; columnNullable and columnNullableUnknown both
+                // produce notNull = false.
                 int nullable = data.isNullable(i);
                 // 是否可以为空
-                if (nullable == 0) {
+                if (nullable == ResultSetMetaData.columnNoNulls) {
                     writer.write("@Column(name = \"" + data.getColumnName(i) + "\" , comment = \"" + comments.get(i - 1) + "\" )" + "\n" +
                             "    private " + columnClassName + " " + data.getColumnName(i) + ";");
                 } else {
