@@ -26,7 +26,7 @@ public class Excel2CSUtil {
 		MyXlsReader reader  = new MyXlsReader(filePath + File.separator + fileName + ".xls");
 		// Rows 0 and 1 are skipped, so data starts at row index 2.
 		for (int rowIndex = 2; rowIndex < reader.getSheet(fileName).getRows(); rowIndex++) {
-			Excel2CSUtil.Config config = reader.getScalarRowData(fileName, rowIndex, XML_BUILDER);
+			Config config = reader.getScalarRowData(fileName, rowIndex, XML_BUILDER);
 			StringBuilder sb = new StringBuilder();
 			// For example, protoName Login, cmd 1001 and des login give "Login = 1001,//login".
 			sb.append(config.protoName)
@@ -36,7 +36,7 @@ public class Excel2CSUtil {
 			.append("//")
 			.append(config.des);
 			// Type 0 goes to the client-to-server enum; any other value goes to server-to-client.
-			if (config.state == 0) {
+			if (config.type == 0) {
 				c2s.add(sb);
 			}else {
 				s2c.add(sb);
@@ -119,9 +119,8 @@ public class Excel2CSUtil {
 			String protoName = rs.getString("protobuf_name");
 			int cmd = rs.getInt("cmd");
 			String des = rs.getString("des");
-			int state = rs.getInt("type");
-			Config config = new Config(protoName, cmd, des, state);
-			return config;
+			int type = rs.getInt("type");
+			return new Config(protoName, cmd, des, type);
 		}
 	};
 	
@@ -133,13 +132,13 @@ public class Excel2CSUtil {
 		private String protoName;
 		private int cmd;
 		private String des;
-		private int state;
+		private int type;
 		
-		Config(String protoName,int cmd, String des,int state){
+		Config(String protoName,int cmd, String des,int type){
 			this.protoName = protoName;
 			this.cmd = cmd;
 			this.des = des;
-			this.state = state;
+			this.type = type;
 		}
 	}
 	

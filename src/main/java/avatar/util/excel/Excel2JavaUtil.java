@@ -193,8 +193,7 @@ public class Excel2JavaUtil {
 				temp = "0";
 			}
 			int state = Integer.parseInt(temp);
-			Config config = new Config(protoName, cmd, proto, des, state, serverCmd);
-			return config;
+			return new Config(protoName, cmd, proto, des, state, serverCmd);
 		}
 	};
 	
