@@ -105,6 +105,15 @@ public class Excel2CSUtil {
 			}
             writer.write("}");
 		} catch (IOException e) {
+			// The writer is handed on only on success, so it is closed here before the error
+			// goes up.
+			try {
+				if (writer != null) {
+					writer.close();
+				}
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
 			throw new UncheckedIOException(e);
 		}
 		return writer;
